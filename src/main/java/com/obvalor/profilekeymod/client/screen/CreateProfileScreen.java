@@ -93,6 +93,6 @@ public class CreateProfileScreen extends class_437 {
     private void confirmCreate() {
         String name = nameField.method_1882();
         parent.createProfileWithName(name);
-        field_22787.method_1507(new KeyProfilesScreen(null));
+        field_22787.method_1507(parent);
     }
 }
