@@ -99,8 +99,8 @@ public final class Main {
                 }
             }
             case "type" -> {
-                for (char character : rest.toCharArray()) {
-                    if (screen != null) {
+                if (screen != null) {
+                    for (char character : rest.toCharArray()) {
                         screen.charTyped(character);
                     }
                 }
