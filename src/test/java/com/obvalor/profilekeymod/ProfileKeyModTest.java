@@ -82,8 +82,9 @@ class ProfileKeyModTest {
         assertTrue(out.contains("field \"Profile 2\" 130,121 220x20"));
         assertTrue(out.contains("text \"Profile already exists: Profile 1\" 141,210 #00A0A0A0 shadow"));
         assertTrue(out.contains("text \"Profile name cannot be empty\" 156,210 #00A0A0A0 shadow"));
+        List<String> screens = Game.screens(out);
         assertEquals(List.of("CreateProfileScreen", "KeyProfilesScreen", "CreateProfileScreen", "KeyProfilesScreen",
-                "HudSettingsScreen"), Game.screens(out).subList(Game.screens(out).size() - 5, Game.screens(out).size()));
+                "HudSettingsScreen"), screens.subList(screens.size() - 5, screens.size()));
         try (var files = Files.list(game.file("config/keyprofiles"))) {
             assertEquals(List.of("Profile_1.json"), files.map(p -> p.getFileName().toString()).toList());
         }
@@ -178,7 +179,8 @@ class ProfileKeyModTest {
         assertTrue(hud.contains("\"x\": 48"));
         assertTrue(hud.contains("\"y\": 58"));
         assertTrue(hud.contains("\"opacity\": 0.75"));
-        assertEquals("KeyProfilesScreen", Game.screens(out).get(Game.screens(out).size() - 1));
+        List<String> screens = Game.screens(out);
+        assertEquals("KeyProfilesScreen", screens.get(screens.size() - 1));
     }
 
     @Test
