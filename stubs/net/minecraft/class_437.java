@@ -50,8 +50,9 @@ public class class_437 {
         }
     }
 
-    /** No renderer, so no background is drawn. */
+    /** Blurs what lies behind the screen; no renderer, so nothing is drawn. */
     public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
+        context.blur();
     }
 
     /** The active widget under the pointer takes the click. */

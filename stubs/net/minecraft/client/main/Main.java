@@ -155,13 +155,14 @@ public final class Main {
         throw new IllegalArgumentException("unknown binding: " + nameAndKey[0]);
     }
 
-    /** One frame: the HUD, then the open screen, one line a draw call. */
+    /** One frame: the HUD, then the open screen's background and the screen, one line a draw call. */
     private void render(class_437 screen) {
         class_332 context = new class_332();
         for (HudRenderCallback callback : HudRenderCallback.EVENT.listeners()) {
             callback.onHudRender(context, new class_9779());
         }
         if (screen != null) {
+            screen.method_25420(context, (int) mouseX, (int) mouseY, 0f);
             screen.method_25394(context, (int) mouseX, (int) mouseY, 0f);
         }
         context.lines.forEach(System.out::println);

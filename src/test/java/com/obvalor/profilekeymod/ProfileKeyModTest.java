@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Nested;
@@ -47,7 +49,7 @@ class ProfileKeyModTest {
         assertTrue(out.contains("[main] INFO profilekeymod - Loaded 1 keybinding profile(s)"));
         assertTrue(game.read("options.txt").contains("key_key.profilekeymod.open_profiles:key.keyboard.o"));
         assertTrue(out.contains("text \"Alpha\" 130,50 #FFFFFFFF"));
-        assertTrue(out.contains("text \"HUD: OFF  Prefix: ON\" 260,124 #00FFFFFF"));
+        assertTrue(out.contains("text \"HUD: OFF  Prefix: ON\" 260,124 #FFFFFFFF"));
     }
 
     @Test
@@ -55,7 +57,7 @@ class ProfileKeyModTest {
         List<String> out = game.play("press o", "render", DONE);
 
         assertEquals(List.of("KeyProfilesScreen", "KeyProfilesScreen", "none"), Game.screens(out));
-        assertTrue(out.contains("text \"Key Profiles\" 204,15 #00FFFFFF shadow"));
+        assertTrue(out.contains("text \"Key Profiles\" 204,15 #FFFFFFFF shadow"));
     }
 
     @Test
@@ -77,18 +79,18 @@ class ProfileKeyModTest {
                 CREATE, "click 300 159", CREATE, "press escape", DONE);
 
         assertTrue(out.contains("field \"Profile 1\" 130,121 220x20"));
-        assertTrue(out.contains("text \"Created profile: Profile 1\" 162,210 #00A0A0A0 shadow"));
+        assertTrue(out.contains("text \"Created profile: Profile 1\" 162,210 #FFA0A0A0 shadow"));
         assertTrue(out.contains("fill 120,48 360,62 #FF5555AA"));
         assertTrue(out.contains("field \"Profile 2\" 130,121 220x20"));
-        assertTrue(out.contains("text \"Profile already exists: Profile 1\" 141,210 #00A0A0A0 shadow"));
-        assertTrue(out.contains("text \"Profile name cannot be empty\" 156,210 #00A0A0A0 shadow"));
+        assertTrue(out.contains("text \"Profile already exists: Profile 1\" 141,210 #FFA0A0A0 shadow"));
+        assertTrue(out.contains("text \"Profile name cannot be empty\" 156,210 #FFA0A0A0 shadow"));
         List<String> screens = Game.screens(out);
         assertEquals(List.of("CreateProfileScreen", "KeyProfilesScreen", "CreateProfileScreen", "KeyProfilesScreen",
                 "HudSettingsScreen"), screens.subList(screens.size() - 5, screens.size()));
         try (var files = Files.list(game.file("config/keyprofiles"))) {
-            assertEquals(List.of("Profile_1.json"), files.map(p -> p.getFileName().toString()).toList());
+            assertEquals(List.of("Profile_1~3b84e75a.json"), files.map(p -> p.getFileName().toString()).toList());
         }
-        String saved = game.read("config/keyprofiles/Profile_1.json");
+        String saved = game.read("config/keyprofiles/Profile_1~3b84e75a.json");
         assertTrue(saved.contains("\"name\": \"Profile 1\""));
         assertTrue(saved.contains("\"key.jump\": {\n      \"boundKeyTranslationKey\": \"key.keyboard.space\""));
     }
@@ -119,7 +121,7 @@ class ProfileKeyModTest {
         String options = game.read("options.txt");
         assertTrue(options.contains("key_key.jump:key.keyboard.space"));
         assertTrue(options.contains("key_key.profilekeymod.open_profiles:key.keyboard.p"));
-        assertTrue(out.contains("text \"Loaded profile: Alt\" 183,210 #00A0A0A0 shadow"));
+        assertTrue(out.contains("text \"Loaded profile: Alt\" 183,210 #FFA0A0A0 shadow"));
         assertTrue(out.contains("text \"Selected: Alt\" 10,10 #FFFFFFFF shadow"));
         assertEquals(List.of("none", "KeyProfilesScreen", "KeyProfilesScreen", "KeyProfilesScreen", "none", "none",
                 "KeyProfilesScreen"), Game.screens(out));
@@ -133,7 +135,7 @@ class ProfileKeyModTest {
 
         assertTrue(game.read("config/keyprofiles/Keys.json")
                 .contains("\"key.jump\": {\n      \"boundKeyTranslationKey\": \"key.keyboard.k\""));
-        assertTrue(out.contains("text \"Saved profile: Keys\" 183,210 #00A0A0A0 shadow"));
+        assertTrue(out.contains("text \"Saved profile: Keys\" 183,210 #FFA0A0A0 shadow"));
         assertTrue(out.contains("text \"Selected: Keys\" 10,10 #FFFFFFFF shadow"));
     }
 
@@ -146,7 +148,7 @@ class ProfileKeyModTest {
         List<String> out = game.play("press o", "click 200 73", DELETE, "render");
 
         assertFalse(Files.exists(game.file("config/keyprofiles/B.json")));
-        assertTrue(out.contains("text \"Deleted profile: B\" 186,210 #00A0A0A0 shadow"));
+        assertTrue(out.contains("text \"Deleted profile: B\" 186,210 #FFA0A0A0 shadow"));
         assertTrue(out.contains("text \"C\" 130,68 #FFFFFFFF"));
         assertTrue(out.contains("fill 120,66 360,80 #FF5555AA"));
 
@@ -214,11 +216,19 @@ class ProfileKeyModTest {
         }
 
         @Test
-        void aProfileNameBecomesASafeFileName() throws Exception {
-            List<String> out = game.play("press o", CREATE, "press backspace", "type ../../x", "press enter", "render");
+        void eachProfileNameBecomesASafeFileNameOfItsOwn() throws Exception {
+            game.profile("Profile_1", "key.jump", "j");
 
-            assertTrue(Files.exists(game.file("config/keyprofiles/Profile_.._.._x.json")));
+            List<String> out = game.play("press o", CREATE, "press enter",
+                    CREATE, "press backspace", "type ../../x", "press enter", "click 200 73", DELETE, "render");
+
+            try (var files = Files.list(game.file("config/keyprofiles"))) {
+                assertEquals(Set.of("Profile_1.json", "Profile_.._.._x~9364a341.json"),
+                        files.map(p -> p.getFileName().toString()).collect(Collectors.toSet()));
+            }
+            assertTrue(game.read("config/keyprofiles/Profile_1.json").contains("\"name\": \"Profile_1\""));
             assertTrue(out.contains("text \"Profile ../../x\" 130,50 #FFFFFFFF"));
+            assertTrue(out.contains("text \"Profile_1\" 130,68 #FFFFFFFF"));
         }
 
         @Test
@@ -228,8 +238,8 @@ class ProfileKeyModTest {
 
                 List<String> out = game.play("press o", "render");
 
-                assertTrue(out.contains("text \"HUD: ON  Prefix: ON\" 260,124 #00FFFFFF"));
-                assertTrue(out.contains("text \"Pos: 10,10  Scale: 0.5  Op: 1.0\" 260,136 #00FFFFFF"));
+                assertTrue(out.contains("text \"HUD: ON  Prefix: ON\" 260,124 #FFFFFFFF"));
+                assertTrue(out.contains("text \"Pos: 10,10  Scale: 0.5  Op: 1.0\" 260,136 #FFFFFFFF"));
             }
         }
 

@@ -136,11 +136,15 @@ public class ProfileStorage {
 
     /**
      * Trims the name, then replaces every character outside a-z, A-Z, 0-9, '.', '_' and '-', so
-     * "My Keys/1" becomes "My_Keys_1". No separator survives, so the path stays inside
-     * profileDirectory. An empty result becomes "profile".
+     * "My Keys/1" becomes "My_Keys_1"; a name so changed also takes '~' and the hex hash of the
+     * name, so "My Keys" and "My_Keys" keep files of their own. No separator survives, so the path
+     * stays inside profileDirectory. An empty result becomes "profile".
      */
     private static String sanitizeProfileName(String profileName) {
         String cleaned = profileName.trim().replaceAll("[^a-zA-Z0-9._-]", "_");
+        if (!cleaned.equals(profileName)) {
+            cleaned += "~" + Integer.toHexString(profileName.hashCode());
+        }
         return cleaned.isEmpty() ? "profile" : cleaned;
     }
 

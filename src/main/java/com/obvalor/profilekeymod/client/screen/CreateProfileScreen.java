@@ -81,13 +81,12 @@ public class CreateProfileScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        this.method_25420(context, mouseX, mouseY, delta);
         super.method_25394(context, mouseX, mouseY, delta);
 
         context.method_27534(this.field_22793, this.field_22785,
-            this.field_22789 / 2, this.field_22790 / 2 - 40, 0xFFFFFF);
+            this.field_22789 / 2, this.field_22790 / 2 - 40, 0xFFFFFFFF);
         context.method_27535(this.field_22793, NAME_LABEL,
-            this.field_22789 / 2 - 110, this.field_22790 / 2 - 28, 0xA0A0A0);
+            this.field_22789 / 2 - 110, this.field_22790 / 2 - 28, 0xFFA0A0A0);
     }
 
     private void confirmCreate() {

@@ -103,7 +103,6 @@ public class HudSettingsScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        this.method_25420(context, mouseX, mouseY, delta);
         super.method_25394(context, mouseX, mouseY, delta);
 
         // Preview
@@ -118,14 +117,14 @@ public class HudSettingsScreen extends class_437 {
         int sw = 200;
         int sh = 10;
         int oy = sy + 20;
-        context.method_51439(this.field_22793, class_2561.method_43470("Opacity"), sx - 60, oy, 0xFFFFFF, false);
+        context.method_51439(this.field_22793, class_2561.method_43470("Opacity"), sx - 60, oy, 0xFFFFFFFF, false);
         context.method_25294(sx, oy, sx + sw, oy + sh, 0xFF333333);
         int filledOp = sx + (int)(hud.opacity * sw);
         context.method_25294(sx, oy, filledOp, oy + sh, 0xFF55AAFF);
-        context.method_51439(this.field_22793, class_2561.method_43470(String.format("%.2f", hud.opacity)), sx + sw + 6, oy, 0xFFFFFF, false);
+        context.method_51439(this.field_22793, class_2561.method_43470(String.format("%.2f", hud.opacity)), sx + sw + 6, oy, 0xFFFFFFFF, false);
 
         // Instructions
-        context.method_27534(this.field_22793, class_2561.method_43470("Drag the preview to move HUD. Drag opacity slider to adjust."), this.field_22789 / 2, sy + 60, 0xFFFFFF);
+        context.method_27534(this.field_22793, class_2561.method_43470("Drag the preview to move HUD. Drag opacity slider to adjust."), this.field_22789 / 2, sy + 60, 0xFFFFFFFF);
     }
 
     @Override

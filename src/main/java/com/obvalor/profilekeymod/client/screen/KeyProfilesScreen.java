@@ -239,10 +239,9 @@ public class KeyProfilesScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        this.method_25420(context, mouseX, mouseY, delta);
         super.method_25394(context, mouseX, mouseY, delta);
 
-        context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 15, 0xFFFFFF);
+        context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 15, 0xFFFFFFFF);
 
         int listY = 50;
         int listX = this.field_22789 / 2 - 120;
@@ -262,14 +261,14 @@ public class KeyProfilesScreen extends class_437 {
 
         if (!statusText.getString().isEmpty()) {
             context.method_27534(this.field_22793, statusText,
-                this.field_22789 / 2, this.field_22790 - 60, 0xA0A0A0);
+                this.field_22789 / 2, this.field_22790 - 60, 0xFFA0A0A0);
         }
 
         // Show current HUD settings summary on the right side
         HudSettings hud = HudSettings.getInstance();
         int hudX = this.field_22789 - 220;
         int hudY = 124; // position below buttons
-        context.method_51439(this.field_22793, class_2561.method_43470("HUD: " + (hud.enabled ? "ON" : "OFF") + "  Prefix: " + (hud.showPrefix ? "ON" : "OFF")), hudX, hudY, 0xFFFFFF, false);
-        context.method_51439(this.field_22793, class_2561.method_43470("Pos: " + hud.x + "," + hud.y + "  Scale: " + String.format("%.1f", hud.scale) + "  Op: " + String.format("%.1f", hud.opacity)), hudX, hudY + 12, 0xFFFFFF, false);
+        context.method_51439(this.field_22793, class_2561.method_43470("HUD: " + (hud.enabled ? "ON" : "OFF") + "  Prefix: " + (hud.showPrefix ? "ON" : "OFF")), hudX, hudY, 0xFFFFFFFF, false);
+        context.method_51439(this.field_22793, class_2561.method_43470("Pos: " + hud.x + "," + hud.y + "  Scale: " + String.format("%.1f", hud.scale) + "  Op: " + String.format("%.1f", hud.opacity)), hudX, hudY + 12, 0xFFFFFFFF, false);
     }
 }
