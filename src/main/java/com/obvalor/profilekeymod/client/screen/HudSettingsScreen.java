@@ -59,10 +59,10 @@ public class HudSettingsScreen extends class_437 {
         int sx = this.field_22789/2 - 100;
         int sy = this.field_22790/2 - 10;
         int sw = 200; int sh = 10;
-        int ox = sx; int oy = sy + 20;
-        if (mouseX >= ox && mouseX <= ox + sw && mouseY >= oy && mouseY <= oy + sh) {
+        int oy = sy + 20;
+        if (mouseX >= sx && mouseX <= sx + sw && mouseY >= oy && mouseY <= oy + sh) {
             draggingOpacity = true;
-            updateOpacityFromMouse(mouseX, ox, sw);
+            updateOpacityFromMouse(mouseX, sx, sw);
             return true;
         }
 
@@ -96,7 +96,7 @@ public class HudSettingsScreen extends class_437 {
     }
 
     private void updateOpacityFromMouse(double mouseX, int sx, int sw) {
-        double rel = (mouseX - sx) / (double)sw;
+        double rel = (mouseX - sx) / sw;
         rel = Math.max(0.0, Math.min(1.0, rel));
         hud.opacity = (float) rel;
     }
